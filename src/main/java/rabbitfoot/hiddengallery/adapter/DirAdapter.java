@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import rabbitfoot.hiddengallery.model.Dir;
  * Shows one grid cell per Dir, labelled with the directory name and using its first file as the
  * thumbnail.
  */
-public class DirAdapter extends RecyclerView.a {
+public class DirAdapter extends RecyclerView.Adapter {
 
 	private Context context;
 	private List<Dir> dirs;
@@ -28,27 +28,27 @@ public class DirAdapter extends RecyclerView.a {
 	 * Built once in the constructor and applied to every thumbnail load, with R.drawable.wait and
 	 * R.drawable.error passed in.
 	 */
-	e options;
+	RequestOptions options;
 	public DirAdapter(Context context, List<Dir> dirs) {
 		this.context = context;
 		this.dirs = dirs;
-		options = new e()
-				.a(R.drawable.wait)
-				.b(R.drawable.error);
+		options = new RequestOptions()
+				.placeholder(R.drawable.wait)
+				.error(R.drawable.error);
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return dirs.size();
 	}
 
 	@Override
-	public RecyclerView.x a(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		return createDirHolder(viewGroup, i);
 	}
 
 	@Override
-	public void a(RecyclerView.x viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		bindDirItem((DirViewHolder) viewHolder, i);
 	}
 
@@ -58,7 +58,7 @@ public class DirAdapter extends RecyclerView.a {
 		holder.nameView.setText(d.getName());
 		// getFile(0) needs every Dir to hold at least one file; MediaScanner.scanDirectory only
 		// adds Dirs that do.
-		c_2.b(context).a(d.getFile(0)).a(options).a(holder.thumbView);
+		Glide.with(context).load(d.getFile(0)).apply(options).into(holder.thumbView);
     }
 
 
@@ -68,7 +68,7 @@ public class DirAdapter extends RecyclerView.a {
 		DirViewHolder vh = new DirViewHolder(v);
         return vh;
     }
-    public class DirViewHolder extends RecyclerView.x {
+    public class DirViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public ImageView thumbView;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -20,7 +20,7 @@ import rabbitfoot.hiddengallery.ui.MediaScanner;
 /**
  * Shows one cell per file; the list is held by reference, not copied.
  */
-public class FileAdapter extends RecyclerView.a {
+public class FileAdapter extends RecyclerView.Adapter {
 
 	private Context context;
 	private List<File> files;
@@ -30,17 +30,17 @@ public class FileAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return files.size();
 	}
 
 	@Override
-	public RecyclerView.x a(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		return createFileHolder(viewGroup, i);
 	}
 
 	@Override
-	public void a(RecyclerView.x viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		bindFileItem((FileViewHolder) viewHolder, i);
 	}
 
@@ -53,7 +53,7 @@ public class FileAdapter extends RecyclerView.a {
 			holder.cardView.setBackgroundResource(R.color.cardview_dark_background);
 		else
 			holder.cardView.setBackgroundResource(R.color.cardview_light_background);
-		c_2.b(context).a(f).a(holder.thumbView);
+		Glide.with(context).load(f).into(holder.thumbView);
 
 		// Only the trailing letters are compared, after lowercasing, so "CLIP.MP4" shows the video
 		// icon.
@@ -74,7 +74,7 @@ public class FileAdapter extends RecyclerView.a {
 		FileViewHolder vh = new FileViewHolder(v);
         return vh;
     }
-    public class FileViewHolder extends RecyclerView.x {
+    public class FileViewHolder extends RecyclerView.ViewHolder {
 
 		CardView cardView;
 		public ImageView thumbView;

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class ItemTouchHandler implements RecyclerView.m {
+public class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
 	private ItemListener listener;
 	private GestureDetector gestureDetector;
@@ -23,32 +23,32 @@ public class ItemTouchHandler implements RecyclerView.m {
 			public void onLongPress(MotionEvent e) {
 				// The child is looked up again from the press point, and a press that lands off
 				// every child is ignored.
-				View child = recyclerView.a(e.getX(), e.getY());
+				View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 				if (child != null && listener != null) {
-					listener.onItemLongClick(child, recyclerView.f(child));
+					listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
 				}
 			}
 		});
 	}
 
 	@Override
-	public boolean a(RecyclerView rv, MotionEvent e) {
-		View child = rv.a(e.getX(), e.getY());
+	public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+		View child = rv.findChildViewUnder(e.getX(), e.getY());
 		// The detector only sees events that land on a child. It reports a tap only on single tap
 		// up, because onSingleTapUp returns true, so one tap gives one click.
 		if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-			listener.onItemClick(child, rv.f(child));
+			listener.onItemClick(child, rv.getChildAdapterPosition(child));
 		}
 		return false;
 	}
 
 	@Override
-	public void b(RecyclerView rv, MotionEvent e) {
+	public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
 	}
 
 	@Override
-	public void a(boolean disallowIntercept) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 

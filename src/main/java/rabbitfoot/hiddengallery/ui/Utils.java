@@ -3,7 +3,7 @@ package rabbitfoot.hiddengallery.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -29,20 +29,20 @@ public class Utils {
     }
 
     public static void showDialog(Context context, String message, String title) {
-		b.a builder;
+		AlertDialog.Builder builder;
 		if (Build.VERSION.SDK_INT >= 21)
-			builder = new b.a(context);
+			builder = new AlertDialog.Builder(context);
 		else
-			builder = new b.a(context);
+			builder = new AlertDialog.Builder(context);
 
-        builder.a(title)
-            .b(message)
-            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             })
-            .a(android.R.drawable.ic_dialog_info)
-            .c();
+            .setIcon(android.R.drawable.ic_dialog_info)
+            .show();
     }
 
     /**
@@ -62,13 +62,13 @@ public class Utils {
         layout.setGravity(Gravity.TOP | Gravity.RIGHT);
 
         Button[] buttons = new Button[options.length];
-		b.a builder = new b.a(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a("Options");
-        builder.b(layout);
+        builder.setTitle("Options");
+        builder.setView(layout);
         // The dialog must exist before the loop because each button's click handler captures it in
         // order to close it.
-        final b dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         for(int i=0;i<options.length;i++){
             buttons[i] = new Button(context);
             buttons[i].setText(options[i]);
