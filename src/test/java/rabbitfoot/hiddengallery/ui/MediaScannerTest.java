@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MediaScannerTest {
 
-	static File write(File f, String content) throws IOException {
+	public static File write(File f, String content) throws IOException {
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			out.write(content.getBytes());
