@@ -29,10 +29,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		grid = new RecyclerView(this);
-		grid.setLayoutManager(new GridLayoutManager(this, COLUMNS));
-		grid.addItemDecoration(new GridSpacingDecoration(COLUMNS, MediaScanner.dpToPx(this, 8), true));
-		grid.addOnItemTouchListener(new ItemTouchHandler(this, grid, new ItemListener() {
+		grid = setGrid(this, new ItemListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				startActivity(new Intent(MainActivity.this, Show.class).putExtra(Show.DIR_INDEX, position));
@@ -41,8 +38,20 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onItemLongClick(View view, int position) {
 			}
-		}));
-		setContentView(grid);
+		});
+	}
+
+	/**
+	 * Makes a spaced grid of COLUMNS columns the activity's content, with taps and long presses
+	 * sent to listener.
+	 */
+	public static RecyclerView setGrid(AppCompatActivity activity, ItemListener listener) {
+		RecyclerView grid = new RecyclerView(activity);
+		grid.setLayoutManager(new GridLayoutManager(activity, COLUMNS));
+		grid.addItemDecoration(new GridSpacingDecoration(COLUMNS, MediaScanner.dpToPx(activity, 8), true));
+		grid.addOnItemTouchListener(new ItemTouchHandler(activity, grid, listener));
+		activity.setContentView(grid);
+		return grid;
 	}
 
 	@Override

@@ -29,12 +29,25 @@ import static rabbitfoot.hiddengallery.ui.MediaScannerTest.write;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	static String name(RecyclerView grid, int child) {
-		return ((TextView) grid.getChildAt(child).findViewById(R.id.dir_name)).getText().toString();
+	static String name(RecyclerView grid, int position) {
+		View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+		return ((TextView) cell.findViewById(R.id.dir_name)).getText().toString();
 	}
 
-	static void tap(View view, int action, long downTime, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+	public static RecyclerView gridOf(MainActivity activity) {
+		return activity.grid;
+	}
+
+	/**
+	 * Sends the given touch actions, as one gesture, to the middle of the cell at position.
+	 */
+	public static void touch(RecyclerView grid, int position, int... actions) {
+		View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+		float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		for (int action : actions) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+		}
 	}
 
 	@Test
@@ -54,15 +67,11 @@ public class MainActivityTest {
 		assertEquals(new HashSet<String>(Arrays.asList(".private", "Camera")),
 				new HashSet<String>(Arrays.asList(name(grid, 0), name(grid, 1))));
 
-		View cell = grid.getChildAt(1);
-		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		tap(grid, MotionEvent.ACTION_DOWN, down, x, y);
-		tap(grid, MotionEvent.ACTION_UP, down, x, y);
+		touch(grid, 1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
 
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Show.class.getName(), started.getComponent().getClassName());
-		int index = started.getIntExtra(Show.DIR_INDEX, -1);
-		assertEquals(name(grid, 1), MediaScanner.getDirs().get(index).getName());
+		assertEquals(1, started.getIntExtra(Show.DIR_INDEX, -1));
+		assertEquals(name(grid, 1), MediaScanner.getDirs().get(1).getName());
 	}
 }
