@@ -63,8 +63,11 @@ public class MediaScanner {
 					errFlag = true;
 				}
 			}
+		} else {
+			errFlag = true;
 		}
-		// On failure, the message lists each failed name followed by a comma.
+		// On failure, the message lists each failed name followed by a comma; none when the save
+		// folder can't be made.
 		return (errFlag)?sb.toString():"Success. File(s) saved in "+rootPath;
 	}
 
@@ -133,7 +136,9 @@ public class MediaScanner {
 	private void scanDirectory(File directory) {
 		Dir d = new Dir(getFileName(directory));
 		d.setPath(directory.getAbsolutePath());
-		for (final File file : directory.listFiles()) {
+		// listFiles gives null for a folder that can't be read, which is then skipped.
+		File[] files = directory.listFiles();
+		for (final File file : (files == null) ? new File[0] : files) {
 			// Subdirectories are added to dirs before their parent.
 			if (file.isDirectory())
 				scanDirectory(file);

@@ -59,6 +59,11 @@ public class MediaScannerTest {
 	}
 
 	@Test
+	public void scanOfAFolderThatCannotBeListedFindsNothing() {
+		assertTrue(scan(new File(Environment.getExternalStorageDirectory(), "missing")).isEmpty());
+	}
+
+	@Test
 	public void deleteKeepsAndNamesTheFileThatCannotBeDeleted() throws IOException {
 		File root = Environment.getExternalStorageDirectory();
 		File a = write(new File(root, ".d/a.jpg"), "a");
@@ -91,5 +96,15 @@ public class MediaScannerTest {
 		assertEquals(1, copies.length);
 		assertTrue(copies[0].getName().endsWith(".pic.png"));
 		assertArrayEquals("picture bytes".getBytes(), Files.readAllBytes(copies[0].toPath()));
+	}
+
+	@Test
+	public void exportFailsWhenTheSaveFolderCannotBeMade() throws IOException {
+		File root = Environment.getExternalStorageDirectory();
+		write(new File(root, ".d/.pic.png"), "picture bytes");
+		scan(root);
+		MediaScanner.rootPath = new File(write(new File(root, "plain"), "a file"), "saved").getPath();
+
+		assertEquals("failed below files \n", MediaScanner.exportFiles(0, new Integer[] {0}));
 	}
 }
