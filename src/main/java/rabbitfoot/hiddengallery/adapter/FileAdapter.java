@@ -57,8 +57,8 @@ public class FileAdapter extends RecyclerView.Adapter {
 
 		// Only the trailing letters are compared, after lowercasing, so "CLIP.MP4" shows the video
 		// icon.
-		String husk = MediaScanner.getFileName(files.get(position)).toLowerCase();
-		if(	husk.endsWith("mp4") || husk.endsWith("mkv") || husk.endsWith("avi") || husk.endsWith("3gp")){
+		String fileName = MediaScanner.getFileName(files.get(position)).toLowerCase();
+		if(	fileName.endsWith("mp4") || fileName.endsWith("mkv") || fileName.endsWith("avi") || fileName.endsWith("3gp")){
 			holder.videoIcon.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE rather than GONE keeps the icon's space, so every cell keeps the same
