@@ -65,8 +65,7 @@ public class DirAdapter extends RecyclerView.Adapter {
     public DirViewHolder createDirHolder(ViewGroup vg, int i) {
 
         View v = LayoutInflater.from(vg.getContext()).inflate(R.layout.main_grid_item, vg, false);
-		DirViewHolder vh = new DirViewHolder(v);
-        return vh;
+		return new DirViewHolder(v);
     }
     public class DirViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
@@ -75,8 +74,8 @@ public class DirAdapter extends RecyclerView.Adapter {
 		public DirViewHolder(View v) {
 			super(v);
 
-			nameView = (TextView) v.findViewById(R.id.dir_name);
-			thumbView = (ImageView) v.findViewById(R.id.dir_img);
+			nameView = v.findViewById(R.id.dir_name);
+			thumbView = v.findViewById(R.id.dir_img);
 		}
 
 	}

@@ -71,8 +71,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     public FileViewHolder createFileHolder(ViewGroup vg, int i) {
 
         View v = LayoutInflater.from(vg.getContext()).inflate(R.layout.img, vg, false);
-		FileViewHolder vh = new FileViewHolder(v);
-        return vh;
+		return new FileViewHolder(v);
     }
     public class FileViewHolder extends RecyclerView.ViewHolder {
 
@@ -84,9 +83,9 @@ public class FileAdapter extends RecyclerView.Adapter {
 		public FileViewHolder(View v) {
 			super(v);
 
-			cardView = (CardView)v.findViewById(R.id.child_card);
-			thumbView = (ImageView) v.findViewById(R.id.img);
-			videoIcon = (ImageView) v.findViewById(R.id.ic_vid);
+			cardView = v.findViewById(R.id.child_card);
+			thumbView = v.findViewById(R.id.img);
+			videoIcon = v.findViewById(R.id.ic_vid);
 		}
 
 	}
