@@ -2,7 +2,7 @@ package rabbitfoot.hiddengallery.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
@@ -29,11 +29,7 @@ public class Utils {
     }
 
     public static void showDialog(Context context, String message, String title) {
-		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT >= 21)
-			builder = new AlertDialog.Builder(context);
-		else
-			builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setTitle(title)
             .setMessage(message)
@@ -82,7 +78,7 @@ public class Utils {
                     dialog.dismiss();
                 }
             });
-            buttons[i].setBackgroundColor(0xFFFFFFFF);
+            buttons[i].setBackgroundColor(Color.WHITE);
             layout.addView(buttons[i]);
         }
         dialog.show();
