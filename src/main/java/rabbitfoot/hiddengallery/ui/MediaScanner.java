@@ -175,8 +175,7 @@ public class MediaScanner {
 		if (extensions.size() == 0) {
 			extRegex = "";
 		} else {
-			int i;
-			for (i = 0; i < extensions.size(); i++) {
+			for (int i = 0; i < extensions.size(); i++) {
 				regex.append(extensions.get(i).toUpperCase() + "|");
 			}
 			regex.deleteCharAt(regex.length() - 1);
@@ -203,7 +202,7 @@ public class MediaScanner {
 
 	@Override
 	public String toString() {
-		return "Slave{" +
+		return "MediaScanner{" +
 				", extRegex='" + extRegex + '\'' +
 				"dirs=" + dirs.toString() +
 				'}';
